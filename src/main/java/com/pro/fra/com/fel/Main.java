@@ -61,12 +61,12 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	 * Number of messages per category. metodoPintarMensaje keeps iMensaje in 0..count-1, and each
 	 * index must have a matching string resource with that category's prefix in getIdTexto.
 	 */
-	public static final int iNumeroMensajesOpcion1 = 350;
-	public static final int iNumeroMensajesOpcion2 = 100;
-	public static final int iNumeroMensajesOpcion3 = 350;
-	public static final int iNumeroMensajesOpcion4 = 130;
-	public static final int iNumeroMensajesOpcion5 = 100;
-	public static final int iNumeroMensajesOpcion6 = 100;
+	public static final int iNumeroMensajesOpcion1 = 10;
+	public static final int iNumeroMensajesOpcion2 = 10;
+	public static final int iNumeroMensajesOpcion3 = 10;
+	public static final int iNumeroMensajesOpcion4 = 10;
+	public static final int iNumeroMensajesOpcion5 = 10;
+	public static final int iNumeroMensajesOpcion6 = 10;
 
 	/**
 	 * Static, so the current picture and message indexes survive a new instance of the activity
@@ -78,7 +78,6 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	private com.google.android.gms.ads.AdView adView;
 	private InterstitialAd interstitial;
 	
-	public Tracker tracker;
 	public AlertDialog alertDialoglayoutAlinear;
 	public AlertDialog alertDialoglayoutEditarMensaje;
 	public android.view.View dialoglayoutEditarMensaje;
@@ -106,13 +105,11 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	 */
 	public final int iVISIBLE = 0;
 	public final int iINVISIBLE = 4;
-	public int iContador = 0;
 	/**
 	 * Button-press thresholds for the rating prompt in metodoBotonPulsado.
 	 */
 	public int iTope = 45;
 	public int iTopePlus = 150;
-	public boolean bYaHaValorado = false;
 
 	final Animation animacion = new AlphaAnimation(1, 0);
 
@@ -1166,24 +1163,28 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 			dialogoEmergenteSalir.setPositiveButton(getString(R.string.texto_ok).toString(), new DialogInterface.OnClickListener() {
 
-				// This listener runs after the method has returned, so the outer catch does not
-				// cover it. Values above 60 become 50 and values below 4 become 4. For example, 62
-				// -> 50 and 3 -> 4. setTextSize takes the value in sp.
+				// This listener runs after the method has returned, so it has its own catch. Values
+				// above 60 become 50 and values below 4 become 4. For example, 62 -> 50 and 3 -> 4.
+				// setTextSize takes the value in sp.
 				public void onClick(DialogInterface dialogo1, int id) {
 
-					Button imagenContenedora = (Button) findViewById(R.id.boton_central);
+					try {
+						Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 
-					TextView objetoTamanoTexto = (TextView) dialoglayoutXocrais.findViewById(R.id.campo_number_picker);
-					String sTamanoTexto = objetoTamanoTexto.getText().toString();
-					int iTamanoTemp = Integer.parseInt(sTamanoTexto);
-					iTamanoLetra = iTamanoTemp;	
-					if (iTamanoLetra > iTamanoLetraMaximo) {
-						iTamanoLetra = 50;
+						TextView objetoTamanoTexto = (TextView) dialoglayoutXocrais.findViewById(R.id.campo_number_picker);
+						String sTamanoTexto = objetoTamanoTexto.getText().toString();
+						int iTamanoTemp = Integer.parseInt(sTamanoTexto);
+						iTamanoLetra = iTamanoTemp;	
+						if (iTamanoLetra > iTamanoLetraMaximo) {
+							iTamanoLetra = 50;
+						}
+						if (iTamanoLetra < iTamanoLetraMinimo) {
+							iTamanoLetra = iTamanoLetraMinimo;
+						}
+						imagenContenedora.setTextSize(iTamanoLetra);
+					} catch (Throwable e) {
+						metodoThrowable("metodoBotonTamano");
 					}
-					if (iTamanoLetra < iTamanoLetraMinimo) {
-						iTamanoLetra = iTamanoLetraMinimo;
-					}
-					imagenContenedora.setTextSize(iTamanoLetra);
 				}
 			});
 			dialogoEmergenteSalir.setNegativeButton(getString(R.string.texto_cancelar).toString(), new DialogInterface.OnClickListener() {
