@@ -443,8 +443,8 @@ public void aceptarVotar() {
 
 public void cancelarVotar() {
 	iContador=0; // Si le da a "no, gracias" se reinicia la cuenta.
-	// Both answers mark the user as having rated; only this one also resets the counter.
-	bYaHaValorado=true;
+	// Not marked as rated, so the prompt comes back after the counter passes its limit again.
+	bYaHaValorado=false;
 }
 
 public void mostrarVentanaVotar() {
@@ -463,7 +463,7 @@ public void mostrarVentanaVotar() {
 						aceptarVotar();
 					}
 				});
-		// The negative button sets the same flag without opening anything.
+		// The negative button resets the counter without opening anything.
 		dialogoEmergenteVotar.setNegativeButton(R.string.votar_no,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialogo1, int id) {

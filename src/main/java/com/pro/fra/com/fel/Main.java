@@ -31,6 +31,7 @@ import com.pro.lib.global.LibreriaGlobal;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -450,7 +451,9 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			// Saves the card first so sRutaFichero points to the image being shared. Null
 			// suppresses the "Saved" toast.
 			metodoBotonDescargar(null);
-
+			if (sRutaFichero.length() == 0) {
+				return;
+			}
 
 			Intent iCompartir = new Intent(Intent.ACTION_SEND);
 			iCompartir.setType("image/png");
@@ -1086,12 +1089,21 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			try {
 
 				FileOutputStream out = new FileOutputStream(file);
-				thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					if (!thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+						throw new IOException(fname);
+					}
+					out.flush();
+				} finally {
+					out.close();
+				}
 
 			} catch (Exception e) {
 				metodoThrowable("metodoBotonDescargarIntermedio");
+				// No path is kept for a file that was not written, and the user is told.
+				sRutaFichero = "";
+				Toast.makeText(this, "Not saved: " + sCarpetaPersonal + "/" + fname, Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			try {
@@ -1104,7 +1116,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 				metodoThrowable("metodoBotonGuardarFoto Security");
 			}
 
-			// Set even when writing the PNG failed above, since that failure is caught separately.
+			// Reached only when the PNG was written.
 			sRutaFichero = Environment.getExternalStorageDirectory().toString() + "/" + sCarpetaPersonal + "/" + fname;
 			
 			// A null view means an internal call from the share path, which needs no toast.

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.Menu;
@@ -300,6 +301,20 @@ public class MainTest {
 	}
 
 	@Test
+	public void siNoSePuedeEscribirNiGuardaRutaNiComparte() throws Exception {
+		File carpeta = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.carpeta_imagenes));
+		carpeta.getParentFile().mkdirs();
+		assertTrue(carpeta.createNewFile());
+		pulsar(R.id.boton_opcion1);
+		pulsar(R.id.imagen_guardar);
+		assertEquals("", main.sRutaFichero);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not saved: "));
+		pulsar(R.id.imagen_redes_sociales);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(0, main.iContadorImagenCompartida);
+	}
+
+	@Test
 	public void elMenuRecomiendaValoraYBuscaSimilares() {
 		Menu menu = new PopupMenu(main, tarjeta()).getMenu();
 		main.onCreateOptionsMenu(menu);
@@ -328,24 +343,24 @@ public class MainTest {
 		return dialogo;
 	}
 
-	private void votarNoVuelveAPreguntar(int iBoton) {
+	private AlertDialog votarYPulsarPasadoElTope(int iBoton) {
 		AlertDialog dialogo = pulsarHastaVotar();
 		pulsarBoton(iBoton);
 		for (int i = 0; i <= main.iTope; i++) {
 			pulsar(R.id.boton_siguiente_interno);
 		}
-		assertEquals(dialogo, ShadowAlertDialog.getLatestAlertDialog());
+		return dialogo;
 	}
 
 	@Test
 	public void trasValorarSiNoVuelveAPreguntar() {
-		votarNoVuelveAPreguntar(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(votarYPulsarPasadoElTope(DialogInterface.BUTTON_POSITIVE), ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("market://details?id=com.pro.fra.com.fel", siguienteUri().toString());
 	}
 
 	@Test
-	public void trasValorarNoNoVuelveAPreguntar() {
-		votarNoVuelveAPreguntar(DialogInterface.BUTTON_NEGATIVE);
+	public void trasNoGraciasVuelveAPreguntarPasadoElTope() {
+		assertNotSame(votarYPulsarPasadoElTope(DialogInterface.BUTTON_NEGATIVE), ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
