@@ -100,11 +100,10 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	boolean bMensajePersonalizado = false;
 
 	/**
-	 * These match View.VISIBLE (0) and View.INVISIBLE (4), so they can be passed straight to
-	 * setVisibility.
+	 * Short names for the two visibilities that the screen switches between.
 	 */
-	public final int iVISIBLE = 0;
-	public final int iINVISIBLE = 4;
+	public final int iVISIBLE = View.VISIBLE;
+	public final int iINVISIBLE = View.INVISIBLE;
 	/**
 	 * Button-press thresholds for the rating prompt in metodoBotonPulsado.
 	 */
@@ -388,10 +387,9 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 		iRecursoImagenCompartir = 0;
 
 		int iMensajesTemp = iPosicion;
-		int iFotosTemp = 20;
 
-		while (iMensajesTemp > iFotosTemp) {
-			iMensajesTemp = iMensajesTemp - iFotosTemp;
+		while (iMensajesTemp > iNumeroFotos) {
+			iMensajesTemp = iMensajesTemp - iNumeroFotos;
 		}
 
 		try {
@@ -417,21 +415,20 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 		try {
 
-			String sTemp = iMensaje + "";
-			String sMensajeTemporal = "mensaje" + sTemp;
+			String sMensajeTemporal = "mensaje" + iMensaje;
 
 			if (iTipologia == 1) {
-				sMensajeTemporal = "mensaje" + sTemp;
+				sMensajeTemporal = "mensaje" + iMensaje;
 			} else if (iTipologia == 2) {
-				sMensajeTemporal = "mensajepadre" + sTemp;
+				sMensajeTemporal = "mensajepadre" + iMensaje;
 			} else if (iTipologia == 3) {
-				sMensajeTemporal = "mensajetres" + sTemp;
+				sMensajeTemporal = "mensajetres" + iMensaje;
 			} else if (iTipologia == 4) {
-				sMensajeTemporal = "mensajecump" + sTemp;
+				sMensajeTemporal = "mensajecump" + iMensaje;
 			} else if (iTipologia == 5) {
-				sMensajeTemporal = "mensajebebe" + sTemp;
+				sMensajeTemporal = "mensajebebe" + iMensaje;
 			} else if (iTipologia == 6) {
-				sMensajeTemporal = "mensajerel" + sTemp;
+				sMensajeTemporal = "mensajerel" + iMensaje;
 			}
 
 			int iRecursoTemp = getResources().getIdentifier(sMensajeTemporal, "string", getPackageName()); 
@@ -1139,10 +1136,8 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 			try {
 
-				// A default text colour of -1 is Color.WHITE as an int. The picker then starts on
-				// black, otherwise on white.
-				String sTemp = imagenContenedora.getTextColors().getDefaultColor() + "";
-				if (sTemp.equals("-1")) {
+				// On white text the picker starts on black, otherwise on white.
+				if (imagenContenedora.getTextColors().getDefaultColor() == Color.WHITE) {
 					new ColorPickerDialog(this, this, Color.BLACK).show();
 				} else {
 					new ColorPickerDialog(this, this, Color.WHITE).show();
@@ -1225,7 +1220,6 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			if (iTamanoTemp < iTamanoLetraMaximo) {
 				iTamanoTemp = iTamanoTemp + 2;
 				objetoTamanoTexto.setText(iTamanoTemp + "");
-				sTamanoTexto = objetoTamanoTexto.getText().toString();
 			}
 
 		} catch (Throwable e) {
@@ -1247,7 +1241,6 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			if (iTamanoTemp > iTamanoLetraMinimo) {
 				iTamanoTemp = iTamanoTemp - 2;
 				objetoTamanoTexto.setText(iTamanoTemp + "");
-				sTamanoTexto = objetoTamanoTexto.getText().toString();
 			}
 
 		} catch (Throwable e) {
