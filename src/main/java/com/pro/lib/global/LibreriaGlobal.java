@@ -67,7 +67,7 @@ public class LibreriaGlobal extends Activity {
 			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Frames Amor ","",0);
 			
 		}catch(Throwable e)	{
-			metodoThrowable("metodoBotonOpcionTarjetasAmor");
+			metodoThrowable("metodoBotonOpcionFramesAmor");
 		}
 			
 }
@@ -199,7 +199,7 @@ public void metodoBotonOpcionIlusionesOpticas2(View view){
 		startActivity(intent);
 
 		}catch(Throwable e)	{
-			metodoThrowable("metodoBotonOpcionIlusionesOpticas");
+			metodoThrowable("metodoBotonOpcionIlusionesOpticas2");
 		}
 		
 }
@@ -225,7 +225,7 @@ public void metodoBotonOpcionFotosIncreibles2(View view){
 		startActivity(intent);
 
 		}catch(Throwable e)	{
-			metodoThrowable("metodoBotonOpcionFotosIncreibles");
+			metodoThrowable("metodoBotonOpcionFotosIncreibles2");
 		}
 		
 }
@@ -265,7 +265,7 @@ public void metodoBotonOpcionChistesEsp2(View view){
 		startActivity(intent);
 
 		}catch(Throwable e)	{
-			metodoThrowable("metodoBotonOpcionChistesEsp");
+			metodoThrowable("metodoBotonOpcionChistesEsp2");
 		}
 }	
 public void metodoBotonOpcionMarcosAmor(View view){	

@@ -170,7 +170,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 				interstitial.show();
 			}	
 		} catch (Throwable e) {
-			metodoThrowable("metodoCrearPublicidadIntersticial");
+			metodoThrowable("displayInterstitial");
 		}
 	}	
 
@@ -320,7 +320,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			EasyTracker.getInstance().activityStop(this);
 			finish();	
 		} catch (Throwable e) {
-			metodoThrowable("onBackPressed");
+			metodoThrowable("CierreFinal");
 			finish();
 		}	
 	}
@@ -333,7 +333,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			metodoBotonPulsado();
 
 		} catch (Throwable e) {
-			metodoThrowable("metodoBotonSiguiente");
+			metodoThrowable("metodoBotonHome");
 		}
 	}
 
@@ -386,15 +386,15 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 		iRecursoImagenCompartir = 0;
 
-		int iMensajesTemp = iPosicion;
+		int iFotoTemp = iPosicion;
 
-		while (iMensajesTemp > iNumeroFotos) {
-			iMensajesTemp = iMensajesTemp - iNumeroFotos;
+		while (iFotoTemp > iNumeroFotos) {
+			iFotoTemp = iFotoTemp - iNumeroFotos;
 		}
 
 		try {
 
-			String sImagen = "foto" + iTipologia + iMensajesTemp;
+			String sImagen = "foto" + iTipologia + iFotoTemp;
 			iRecursoImagenCompartir = getResources().getIdentifier(sImagen, "drawable", getPackageName()); 
 
 		} catch (Throwable e) {
@@ -542,7 +542,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			iRecursoImagenCompartir = getIdImagen(iFoto);	
 
 		} catch (Throwable e) {
-			metodoThrowable("metodoPintarFoto1");
+			metodoThrowable("metodoPintarMensaje");
 		}
 	}
 
@@ -584,21 +584,21 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 			final android.view.View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_similares, null);
 
-			AlertDialog.Builder dialogoEmergenteSalir = new AlertDialog.Builder(this);
+			AlertDialog.Builder dialogoEmergenteSimilares = new AlertDialog.Builder(this);
 
-			dialogoEmergenteSalir.setView(dialoglayout);
+			dialogoEmergenteSimilares.setView(dialoglayout);
 
 			// Not cancelable: only the button closes this dialog.
-			dialogoEmergenteSalir.setCancelable(false);
+			dialogoEmergenteSimilares.setCancelable(false);
 
-			dialogoEmergenteSalir.setNegativeButton(getString(R.string.no_gracias).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteSimilares.setNegativeButton(getString(R.string.no_gracias).toString(), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 
 				}
 			});
 
-			dialogoEmergenteSalir.show();	
+			dialogoEmergenteSimilares.show();	
 
 		} catch (Throwable e) {
 			metodoThrowable("metodoAplicacionesSimilares");
@@ -971,7 +971,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			}
 
 		} catch (Throwable e) {
-			metodoThrowable("metodoVisiblePaso2");
+			metodoThrowable("metodoVisiblePaso3");
 		}
 	}
 
@@ -1020,7 +1020,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			}
 
 		} catch (Throwable e) {
-			metodoThrowable("metodoBotonOpcionAnteriorInterno");
+			metodoThrowable("metodoBotonOpcionAnteriorInternoTexto");
 		}
 	}
 
@@ -1046,7 +1046,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			}
 
 		} catch (Throwable e) {
-			metodoThrowable("metodoBotonOpcionSiguienteInterno");
+			metodoThrowable("metodoBotonOpcionSiguienteInternoTexto");
 		}
 	}
 
@@ -1161,13 +1161,13 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			// layout, read and change its number field.
 			dialoglayoutXocrais = getLayoutInflater().inflate(R.layout.number_picker_xocrais, null);
 
-			AlertDialog.Builder dialogoEmergenteSalir = new AlertDialog.Builder(this);
-			dialogoEmergenteSalir.setView(dialoglayoutXocrais);
+			AlertDialog.Builder dialogoEmergenteTamano = new AlertDialog.Builder(this);
+			dialogoEmergenteTamano.setView(dialoglayoutXocrais);
 
 			TextView objetoTamanoTexto = (TextView) dialoglayoutXocrais.findViewById(R.id.campo_number_picker);
 			objetoTamanoTexto.setText(iTamanoLetra + "");
 
-			dialogoEmergenteSalir.setPositiveButton(getString(R.string.texto_ok).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteTamano.setPositiveButton(getString(R.string.texto_ok).toString(), new DialogInterface.OnClickListener() {
 
 				// This listener runs after the method has returned, so it has its own catch. Values
 				// above 60 become 50 and values below 4 become 4. For example, 62 -> 50 and 3 -> 4.
@@ -1193,12 +1193,12 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 					}
 				}
 			});
-			dialogoEmergenteSalir.setNegativeButton(getString(R.string.texto_cancelar).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteTamano.setNegativeButton(getString(R.string.texto_cancelar).toString(), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 				}
 			});
-			dialogoEmergenteSalir.show();
+			dialogoEmergenteTamano.show();
 
 		} catch (Throwable e) {
 			metodoThrowable("metodoBotonTamano");
@@ -1269,8 +1269,8 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			// Pre-filled only when the card already has text. Otherwise the field keeps the
 			// layout's own content.
 			if (imagenContenedora.getText().length() > 0) {
-				EditText objetoTamanoEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
-				objetoTamanoEditTexto.setText(imagenContenedora.getText().toString());
+				EditText objetoMensajeEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
+				objetoMensajeEditTexto.setText(imagenContenedora.getText().toString());
 			}
 
 			dialogoEmergenteEditar.setPositiveButton(getString(R.string.texto_ok).toString(), new DialogInterface.OnClickListener() {
@@ -1279,8 +1279,8 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 					Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 
-					EditText objetoTamanoEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
-					sMensajePersonalizado = objetoTamanoEditTexto.getText().toString();
+					EditText objetoMensajeEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
+					sMensajePersonalizado = objetoMensajeEditTexto.getText().toString();
 
 					imagenContenedora.setText(sMensajePersonalizado); 
 
@@ -1311,7 +1311,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 
 		} catch (Throwable e) {
-			metodoThrowable("metodoBotonTipoLetra");
+			metodoThrowable("metodoBotonEditar");
 		}
 	}
 
@@ -1320,8 +1320,8 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 		try {
 
 
-			EditText objetoTamanoEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
-			objetoTamanoEditTexto.setText("");
+			EditText objetoMensajeEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
+			objetoMensajeEditTexto.setText("");
 
 		} catch (Throwable e) {
 			metodoThrowable("metodoBotonBorrar");
@@ -1338,8 +1338,8 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 			Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 
-			EditText objetoTamanoEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
-			sMensajePersonalizado = objetoTamanoEditTexto.getText().toString();
+			EditText objetoMensajeEditTexto = (EditText) dialoglayoutEditarMensaje.findViewById(R.id.dialog_personalizar_texto);
+			sMensajePersonalizado = objetoMensajeEditTexto.getText().toString();
 
 			imagenContenedora.setText(sMensajePersonalizado); 
 
