@@ -75,13 +75,13 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	public static int iMensaje = -1;
 	public static int iFoto = -1;
 
-	private com.google.android.gms.ads.AdView adView;
+	private AdView adView;
 	private InterstitialAd interstitial;
 	
 	public AlertDialog alertDialoglayoutAlinear;
 	public AlertDialog alertDialoglayoutEditarMensaje;
-	public android.view.View dialoglayoutEditarMensaje;
-	public android.view.View dialoglayoutXocrais;
+	public View dialoglayoutEditarMensaje;
+	public View dialoglayoutXocrais;
 
 	SharedPreferences valoresLocales;
 
@@ -177,7 +177,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	public void metodoCargarPublicidad() {
 		try {
 
-			adView = (com.google.android.gms.ads.AdView)findViewById(R.id.MyAdView);
+			adView = (AdView) findViewById(R.id.MyAdView);
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("B8AB78797D438358EB22CFE8AC3F1548").build();
 			adView.loadAd(adRequest);
 
@@ -272,7 +272,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 		try {
 
-			final android.view.View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_final4, null);
+			final View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_final4, null);
 
 			AlertDialog.Builder dialogoEmergenteSalir = new AlertDialog.Builder(this);
 
@@ -582,7 +582,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	public void metodoAplicacionesSimilares(View view) {
 		try {
 
-			final android.view.View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_similares, null);
+			final View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_similares, null);
 
 			AlertDialog.Builder dialogoEmergenteSimilares = new AlertDialog.Builder(this);
 
