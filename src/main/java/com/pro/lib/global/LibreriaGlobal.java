@@ -36,8 +36,8 @@ public class LibreriaGlobal extends Activity {
 			startActivity(intent);
 
 			//Analytics
-			if (view==null) metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Tarjetas a Medida Forzado","",0);
-			else metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Tarjetas a Medida ","",0);
+			if (view==null) metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Tarjetas a Medida Forzado","",0);
+			else metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Tarjetas a Medida ","",0);
 
 		}catch(Throwable e)	{
 			metodoThrowable("metodoBotonOpcionTarjetas");
@@ -50,7 +50,7 @@ public class LibreriaGlobal extends Activity {
 			startActivity(intent);
 
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Tarjetas Amor ","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Tarjetas Amor ","",0);
 
 		}catch(Throwable e)	{
 			metodoThrowable("metodoBotonOpcionTarjetasAmor");
@@ -64,7 +64,7 @@ public class LibreriaGlobal extends Activity {
 			startActivity(intent);
 			
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Frames Amor ","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Frames Amor ","",0);
 			
 		}catch(Throwable e)	{
 			metodoThrowable("metodoBotonOpcionFramesAmor");
@@ -77,7 +77,7 @@ public class LibreriaGlobal extends Activity {
 			intent.setData(Uri.parse("market://details?id=com.pro.fra.com.pro"))	;		
 			startActivity(intent);
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Frases Profundas","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Frases Profundas","",0);
 			}catch(Throwable e)	{
 				metodoThrowable("metodoBotonOpcionFraProf");
 			}
@@ -88,7 +88,7 @@ public class LibreriaGlobal extends Activity {
 				intent.setData(Uri.parse("market://details?id=com.pro.fra.com.ami"))	;		
 				startActivity(intent);
 				//Analytics
-				metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Frases Amistad","",0);
+				metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Frases Amistad","",0);
 				}catch(Throwable e)	{
 					metodoThrowable("metodoBotonOpcionFraAmis");
 				}
@@ -101,7 +101,7 @@ public class LibreriaGlobal extends Activity {
 			intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_football"))	;		
 			startActivity(intent);
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Football quiz","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Football quiz","",0);
 			}catch(Throwable e)	{
 				metodoThrowable("Salir");
 			}
@@ -112,7 +112,7 @@ public class LibreriaGlobal extends Activity {
 			intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_cars"))	;		
 			startActivity(intent);
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Cars","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Cars","",0);
 			}catch(Throwable e)	{
 				metodoThrowable("Salir");
 			}
@@ -124,15 +124,15 @@ public void metodoBotonOpcionFotosUno(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		// When this build's own package is the usual target, a different listing is opened
 		// instead, so the app never links to itself.
-		if(this.getString(R.string.paquete).toString().equalsIgnoreCase("com.pro.fot.mar.uno")){	
+		if(this.getString(R.string.paquete).equalsIgnoreCase("com.pro.fot.mar.uno")){	
 			intent.setData(Uri.parse("market://details?id=com.pro.fot.mar.inf"))	;		
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Montajes infantiles ","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Montajes infantiles ","",0);
 		}
 		else{
 			intent.setData(Uri.parse("market://details?id=com.pro.fot.mar.uno"))	;		
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Foto Montajes ","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Foto Montajes ","",0);
 		}
 		startActivity(intent);
 		
@@ -144,15 +144,15 @@ public void metodoBotonOpcionFotosDos(View view){
 	try{
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		// This uses the same self-check as metodoBotonOpcionFotosUno, against a different package.
-		if(this.getString(R.string.paquete).toString().equalsIgnoreCase("com.pro.fot.mar.sanv")){	
+		if(this.getString(R.string.paquete).equalsIgnoreCase("com.pro.fot.mar.sanv")){	
 			intent.setData(Uri.parse("market://details?id=com.pro.fot.mar.inf"))	;		
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Montajes Inf ","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Montajes Inf ","",0);
 		}
 		else{
 			intent.setData(Uri.parse("market://details?id=com.pro.fot.mar.sanv"))	;		
 			//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Foto Montajes Sanv","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Foto Montajes Sanv","",0);
 		}
 		startActivity(intent);
 
@@ -166,7 +166,7 @@ public void metodoBotonOpcionFotosSanValentin(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.pro.fot.mar.sanv"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Foto Montajes Sanv","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Foto Montajes Sanv","",0);
 		// Here the event is sent before the launch, so it is recorded even when startActivity
 		// throws. The methods in this class differ on this order.
 		startActivity(intent);
@@ -182,7 +182,7 @@ public void metodoBotonOpcionIlusionesOpticas(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.programas.imagenes.opticalillusions"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Ilusiones Opticas","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Ilusiones Opticas","",0);
 		startActivity(intent);
 
 		}catch(Throwable e)	{
@@ -195,7 +195,7 @@ public void metodoBotonOpcionIlusionesOpticas2(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.programas.imagenes.opticalillusions2"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Ilusiones Opticas","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Ilusiones Opticas","",0);
 		startActivity(intent);
 
 		}catch(Throwable e)	{
@@ -208,7 +208,7 @@ public void metodoBotonOpcionFotosIncreibles(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.pro.img.inc"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Foto Increibles","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Foto Increibles","",0);
 		startActivity(intent);
 
 		}catch(Throwable e)	{
@@ -221,7 +221,7 @@ public void metodoBotonOpcionFotosIncreibles2(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.pro.img.inc2"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Foto Increibles","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Foto Increibles","",0);
 		startActivity(intent);
 
 		}catch(Throwable e)	{
@@ -235,7 +235,7 @@ public void metodoBotonOpcionChistes(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.pro.div.chi.mun"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Chistes Mundial","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Chistes Mundial","",0);
 		startActivity(intent);
 
 		}catch(Throwable e)	{
@@ -248,7 +248,7 @@ public void metodoBotonOpcionChistesEsp(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.pro.div.chi.esp3"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Chistes Esp","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Chistes Esp","",0);
 		startActivity(intent);
 
 		}catch(Throwable e)	{
@@ -261,7 +261,7 @@ public void metodoBotonOpcionChistesEsp2(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.pro.div.chi.esp2"))	;
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Chistes Esp2","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Chistes Esp2","",0);
 		startActivity(intent);
 
 		}catch(Throwable e)	{
@@ -273,7 +273,7 @@ public void metodoBotonOpcionMarcosAmor(View view){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.pro.fot.mar.maram"))	;		
 		//Analytics
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Frames Amor","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Frames Amor","",0);
 
 			startActivity(intent);
 
@@ -287,7 +287,7 @@ public void metodoBotonOpcionLocalCars(View view){
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_cars"))	;		
 		startActivity(intent);
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Cars ","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Cars ","",0);
 		}catch(Throwable e)	{
 			metodoThrowable("Salir");
 		}
@@ -298,7 +298,7 @@ public void metodoBotonOpcionLocalChistes(View view){
 		intent.setData(Uri.parse("market://details?id=com.pro.div.chi.mun"))	;		
 		startActivity(intent);
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Chistes ","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Chistes ","",0);
 		}catch(Throwable e)	{
 			metodoThrowable("Salir");
 		}
@@ -309,7 +309,7 @@ public void metodoBotonOpcionQuizBrasil(View view){
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_brasil"))	;		
 		startActivity(intent);
 		//Analytics
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz Brasil ","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz Brasil ","",0);
 		}catch(Throwable e)	{
 			metodoThrowable("Salir");
 		}
@@ -364,56 +364,56 @@ public void metodoBotonOpcionQuizLocal3(View view){
 	// so "PT" matches directly. An empty or unlisted code reaches the final else.
 	if (sCodigoPais.trim().equals("PT"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Portugal.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Portugal.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_portugal"));
 
 	}else if (sCodigoPais.trim().equals("BR"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Brasil","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Brasil","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_brasil"));
 	}else if (sCodigoPais.trim().equals("ES"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Spain","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Spain","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_spain"));
 	}else if (sCodigoPais.trim().equals("UY"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Uruguay.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Uruguay.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_uruguay"));
 	}else if (sCodigoPais.trim().equals("AR"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Argentina.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Argentina.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_argentina"));
 	}else if (sCodigoPais.trim().equals("DE"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Alemania.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Alemania.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_deutschland"));
 	}else if (sCodigoPais.trim().equals("MX"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 México.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 México.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_mexico"));
 	}else if (sCodigoPais.trim().equals("CO"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Colombia.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Colombia.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_colombia"));
 	}else if(sCodigoPais.trim().equals("FR"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Francia.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Francia.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_france"));
 	}else if(sCodigoPais.trim().equals("IT"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Italia.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Italia.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_italia"));
 	}else if(sCodigoPais.trim().equals("TR"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Turquía.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Turquía.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_turkiye"));
 	}else if(sCodigoPais.trim().equals("NL"))
 	{
-		metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz 3 Holanda.","",0);
+		metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz 3 Holanda.","",0);
 		intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_foot_nederland"));
 	}
 	else{
-			metodoTrackerGA(this.getString(R.string.paquete).toString(),"Opción Salir Quiz Flags","",0);
+			metodoTrackerGA(this.getString(R.string.paquete),"Opción Salir Quiz Flags","",0);
 			intent.setData(Uri.parse("market://details?id=com.pro.quizz.quizz_flags"));
 		}			
 	
@@ -431,7 +431,7 @@ public void aceptarVotar() {
 	Toast.makeText(this, R.string.votar_agradecimiento, Toast.LENGTH_SHORT).show();
 	try {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse("market://details?id="+this.getString(R.string.paquete).toString()));
+		intent.setData(Uri.parse("market://details?id="+this.getString(R.string.paquete)));
 		startActivity(intent);
 		// This is set only after startActivity returns. If no app handles market URIs, the throw
 		// skips this line and the flag stays false.

@@ -149,7 +149,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 	public void metodoCrearPublicidadIntersticial() {
 		try {
 			interstitial = new InterstitialAd(this);
-			interstitial.setAdUnitId(getString(R.string.codigo_publicidad_salida).toString());
+			interstitial.setAdUnitId(getString(R.string.codigo_publicidad_salida));
 
 			// Requests from the emulator and from the listed device id are served test ads.
 			AdRequest adRequestIntersticial = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("B8AB78797D438358EB22CFE8AC3F1548").build();
@@ -284,18 +284,18 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 				metodoThrowable("onCreate3.5");
 			}
 
-			dialogoEmergenteSalir.setPositiveButton(getString(R.string.texto_ok).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteSalir.setPositiveButton(getString(R.string.texto_ok), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 
 					metodoBotonOpcionFotosUno(null);
 				}
 			});
-			dialogoEmergenteSalir.setNegativeButton(getString(R.string.no_gracias).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteSalir.setNegativeButton(getString(R.string.no_gracias), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 
-					metodoTrackerGA(getString(R.string.paquete).toString(), "Número postales compartidas: ", "#" + iContadorImagenCompartida, 0);
+					metodoTrackerGA(getString(R.string.paquete), "Número postales compartidas: ", "#" + iContadorImagenCompartida, 0);
 					
 					displayInterstitial();
 					CierreFinal();	
@@ -458,7 +458,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			iCompartir.putExtra(Intent.EXTRA_STREAM, iImagen);
 			startActivity(Intent.createChooser(iCompartir, getString(R.string.compartir_pregunta_compartir)));
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Compartir Redes Sociales", "Opción:" + iPaso, 0);
+			metodoTrackerGA(getString(R.string.paquete), "Compartir Redes Sociales", "Opción:" + iPaso, 0);
 
 			// Counted once the chooser opens, even if the user then cancels. More than one share
 			// makes metodoBotonPulsado ask for a rating on every later press.
@@ -479,7 +479,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			iCompartir.putExtra(Intent.EXTRA_TEXT, getString(R.string.compartir_titulo) + " " + getString(R.string.compartir_mensaje));
 			startActivity(Intent.createChooser(iCompartir, getString(R.string.compartir_pregunta_compartir)));
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Compartir Redes Sociales", "Recomendar app", 0);
+			metodoTrackerGA(getString(R.string.paquete), "Compartir Redes Sociales", "Recomendar app", 0);
 
 		} catch (Throwable e) {
 			metodoThrowable("metodoBotonRedesSocialesTexto");
@@ -591,7 +591,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			// Not cancelable: only the button closes this dialog.
 			dialogoEmergenteSimilares.setCancelable(false);
 
-			dialogoEmergenteSimilares.setNegativeButton(getString(R.string.no_gracias).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteSimilares.setNegativeButton(getString(R.string.no_gracias), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 
@@ -632,7 +632,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 			metodoPintarFoto(1);
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Opción tarjeta elección 1", "",0);
+			metodoTrackerGA(getString(R.string.paquete), "Opción tarjeta elección 1", "",0);
 
 			Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 			imagenContenedora.setText("");	
@@ -654,7 +654,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			metodoActualizarBotones();
 			metodoPintarFoto(1);
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Opción tarjeta elección 2", "",0);
+			metodoTrackerGA(getString(R.string.paquete), "Opción tarjeta elección 2", "",0);
 
 			Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 			imagenContenedora.setText("");	
@@ -676,7 +676,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			metodoActualizarBotones();
 			metodoPintarFoto(1);
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Opción tarjeta elección 3", "",0);
+			metodoTrackerGA(getString(R.string.paquete), "Opción tarjeta elección 3", "",0);
 
 			Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 			imagenContenedora.setText("");	
@@ -701,7 +701,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 			imagenContenedora.setText("");	
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Opción tarjeta elección 4", "",0);
+			metodoTrackerGA(getString(R.string.paquete), "Opción tarjeta elección 4", "",0);
 
 		} catch (Throwable e) {
 			metodoThrowable("metodoBotonOpcion4");
@@ -720,7 +720,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			metodoActualizarBotones();
 			metodoPintarFoto(1);
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Opción tarjeta elección 5", "",0);
+			metodoTrackerGA(getString(R.string.paquete), "Opción tarjeta elección 5", "",0);
 
 			Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 			imagenContenedora.setText("");	
@@ -742,7 +742,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			metodoActualizarBotones();
 			metodoPintarFoto(1);
 
-			metodoTrackerGA(getString(R.string.paquete).toString(), "Opción tarjeta elección 6", "",0);
+			metodoTrackerGA(getString(R.string.paquete), "Opción tarjeta elección 6", "",0);
 
 			Button imagenContenedora = (Button) findViewById(R.id.boton_central);
 			imagenContenedora.setText("");	
@@ -1069,7 +1069,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			tv.buildDrawingCache();
 			Bitmap thumbnail = tv.getDrawingCache();
 
-			String sCarpetaPersonal = getString(R.string.carpeta_imagenes).toString();
+			String sCarpetaPersonal = getString(R.string.carpeta_imagenes);
 			String root = Environment.getExternalStorageDirectory().toString();
 			File myDir = new File(root + "/" + sCarpetaPersonal);    
 			myDir.mkdirs();
@@ -1167,7 +1167,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			TextView objetoTamanoTexto = (TextView) dialoglayoutXocrais.findViewById(R.id.campo_number_picker);
 			objetoTamanoTexto.setText(iTamanoLetra + "");
 
-			dialogoEmergenteTamano.setPositiveButton(getString(R.string.texto_ok).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteTamano.setPositiveButton(getString(R.string.texto_ok), new DialogInterface.OnClickListener() {
 
 				// This listener runs after the method has returned, so it has its own catch. Values
 				// above 60 become 50 and values below 4 become 4. For example, 62 -> 50 and 3 -> 4.
@@ -1193,7 +1193,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 					}
 				}
 			});
-			dialogoEmergenteTamano.setNegativeButton(getString(R.string.texto_cancelar).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteTamano.setNegativeButton(getString(R.string.texto_cancelar), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 				}
@@ -1273,7 +1273,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 				objetoMensajeEditTexto.setText(imagenContenedora.getText().toString());
 			}
 
-			dialogoEmergenteEditar.setPositiveButton(getString(R.string.texto_ok).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteEditar.setPositiveButton(getString(R.string.texto_ok), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 
@@ -1301,7 +1301,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 					}
 				}
 			});
-			dialogoEmergenteEditar.setNegativeButton(getString(R.string.texto_cancelar).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteEditar.setNegativeButton(getString(R.string.texto_cancelar), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 				}
@@ -1406,7 +1406,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 
 			AlertDialog.Builder dialogoEmergenteAlinear = new AlertDialog.Builder(this);
 			dialogoEmergenteAlinear.setView(dialoglayoutAlinear);
-			dialogoEmergenteAlinear.setPositiveButton(getString(R.string.texto_cancelar).toString(), new DialogInterface.OnClickListener() {
+			dialogoEmergenteAlinear.setPositiveButton(getString(R.string.texto_cancelar), new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialogo1, int id) {
 				}
