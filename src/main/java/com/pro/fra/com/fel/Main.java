@@ -507,7 +507,7 @@ public class Main extends LibreriaGlobal implements ColorPickerDialog.OnColorCha
 			}
 
 			imagenContenedora.setBackgroundResource(getIdImagen(iFoto));
-			imagenContenedora.startAnimation(AnimationUtils.loadAnimation(Main.this, R.anim.alpha3));
+			imagenContenedora.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha3));
 
 			// Repeats the lookup so the resource to share matches the picture just shown.
 			iRecursoImagenCompartir = getIdImagen(iFoto);	
